@@ -29,11 +29,11 @@ public class Facebook {
 	private LinearLayout layout;
 	private AdView adView = null;
 	private InterstitialAd interstitialAd;
+	private boolean interstitialLoaded = false;
 	/**
 	 * Set by the listener and cleared on show; decides whether requestInterstital starts a new
 	 * load.
 	 */
-	private boolean interstitialLoaded = false;
 	public static boolean interstitialAdLoaded = false;
 	
 	private int getGravity(String anchor)
@@ -198,7 +198,7 @@ public class Facebook {
 				{
 					// Reuses a loaded ad instead of replacing it; a pending or failed one is
 					// replaced.
-					if(!interstitialLoaded)
+					if(!interstitialAdLoaded)
 					{
 						newRequest = true;
 					}
@@ -209,14 +209,14 @@ public class Facebook {
 					interstitialAd.setAdListener(new InterstitialAdListener(){
 						@Override
 						  public void onError(Ad ad, AdError adError) {
-							interstitialLoaded = false;
+							interstitialAdLoaded = false;
 							UnityPlayer.UnitySendMessage("TalvedorAdRotator", "OnAdEvent", "facebook-interstitial-no");
 						  }
 						  @Override
 						  public void onAdLoaded(Ad ad) {
 							// Flag and Unity message report the "facebook-interstitial-yes" or
 							// "-no" result to "TalvedorAdRotator".
-							interstitialLoaded = true;
+							interstitialAdLoaded = true;
 							UnityPlayer.UnitySendMessage("TalvedorAdRotator", "OnAdEvent", "facebook-interstitial-yes");
 						  }
 						  @Override
@@ -244,7 +244,7 @@ public class Facebook {
 					if (interstitialAd.isAdLoaded()) {
 						interstitialAd.show();
 						// Cleared after showing so the next request loads a new ad.
-						interstitialLoaded = false;
+						interstitialAdLoaded = false;
 					}
 	            }
 			}
