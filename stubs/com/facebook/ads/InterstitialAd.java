@@ -1,5 +1,6 @@
 // Stand-in for the Audience Network SDK's interstitial (no ad server is reachable): loaded after
-// a filled load, no longer loaded once shown; each show is logged under "AudienceNetwork".
+// a filled load, no longer loaded once shown; each show and destroy is logged under
+// "AudienceNetwork".
 package com.facebook.ads;
 
 import android.content.Context;
@@ -35,5 +36,9 @@ public class InterstitialAd implements Ad {
 		Log.i("AudienceNetwork", "show interstitial placement=" + placementId);
 		loaded = false;
 		listener.onInterstitialDisplayed(this);
+	}
+
+	public void destroy() {
+		Log.i("AudienceNetwork", "destroy interstitial placement=" + placementId);
 	}
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.FrameLayout;
 
@@ -101,12 +102,15 @@ public class Admob {
 	public void createBanner(final String adUnitId, final String adSizeString, final String anchor)
 	{
 		// This check runs off the UI thread while adView is assigned inside the posted runnable,
-		// so two quick calls can both see null and add two banners.
+		// so the runnable checks again and two quick calls add only one banner.
 		if(adView == null)
 		{
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (adView != null) {
+						return;
+					}
 					adView = new AdView(activity);
 		
 					// Load results go to the Unity object "TalvedorAdRotator" as "admob-yes" or
@@ -160,6 +164,7 @@ public class Admob {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					if (adView != null) {
+						((ViewGroup) adView.getParent()).removeView(adView);
 						adView.destroy();
 					}
 					adView = null;

@@ -81,6 +81,11 @@ public class Facebook {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// Checked again here, as the check above runs before this posted runnable assigns
+					// adView, so two quick calls add only one banner.
+					if (adView != null) {
+						return;
+					}
 					adView = new AdView(activity, bannerUnitId, AdSize.BANNER_320_50);
 					
 					adView.setAdListener(new AdListener() {
@@ -205,6 +210,9 @@ public class Facebook {
 				}
 				if(newRequest)
 				{
+					if (interstitialAd != null) {
+						interstitialAd.destroy();
+					}
 					interstitialAd = new InterstitialAd(activity, interstitialUnitId);
 					interstitialAd.setAdListener(new InterstitialAdListener(){
 						@Override

@@ -68,13 +68,15 @@ public class AdmobTest {
 	}
 
 	@Test
-	public void destroyBannerDestroysItAndNextCreateBuildsANewOne() {
+	public void destroyBannerDestroysAndRemovesItAndNextCreateBuildsANewOne() {
 		admob.createBanner("unit-1", "banner", "BM");
+		View old = content.getChildAt(0);
 		admob.destroyBanner();
 		assertEquals(asList("destroy banner unit=unit-1"), log("Ads", "destroy"));
+		assertEquals(0, content.getChildCount());
 
 		admob.createBanner("unit-2", "banner", "BM");
-		assertNotSame(content.getChildAt(0), content.getChildAt(content.getChildCount() - 1));
+		assertNotSame(old, content.getChildAt(0));
 		assertEquals(1, log("Ads", "load banner unit=unit-2").size());
 	}
 
