@@ -131,11 +131,10 @@ public class Admob {
 					// Size and unit id are set before loadAd, which needs both.
 					adView.setAdUnitId(adUnitId);
 		
-					int gravity = getGravity(anchor);
 					// Full-width, content-height frame; gravity alone places the banner at the
 					// anchor.
 					FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					layout.gravity = gravity;
+					layout.gravity = getGravity(anchor);
 					activity.addContentView(adView, layout);
 		
 					AdRequest.Builder adRequestBuilder = new AdRequest.Builder();

@@ -118,9 +118,8 @@ public class Facebook {
 					if(layout == null)
 					{
 						layout = new LinearLayout(activity);
-						int gravity = getGravity(anchor);	    
 						FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					    layoutParams.gravity = gravity;
+					    layoutParams.gravity = getGravity(anchor);
 						activity.addContentView(layout, layoutParams);
 					}					
 					layout.addView(adView);
