@@ -133,9 +133,9 @@ public class Admob {
 		
 					// Full-width, content-height frame; gravity alone places the banner at the
 					// anchor.
-					FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-					layout.gravity = getGravity(anchor);
-					activity.addContentView(adView, layout);
+					FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+					layoutParams.gravity = getGravity(anchor);
+					activity.addContentView(adView, layoutParams);
 		
 					AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		
